@@ -1,0 +1,7 @@
+package com.galdanix.ncsmusic.nocopyrightsound.customview;
+
+/**
+ * Empty marker type; it declares no methods.
+ */
+public interface ViewMarker {
+}

@@ -1,0 +1,64 @@
+package com.galdanix.ncsmusic.nocopyrightsound.fragments;
+
+import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoListResponse;
+
+import c.b.b.b_2;
+import c.b.h_2;
+
+/**
+ * Second stage of the search chain: shows the detailed list and dismisses the loader started in
+ * setupViews.
+ */
+class VideoDetailsObserver implements h_2<VideoListResponse> {
+
+    final VideoFragment fragment;
+
+    VideoDetailsObserver(VideoFragment videoFragment) {
+        this.fragment = videoFragment;
+    }
+
+    /**
+     * On error the loader is dismissed and the list is left unchanged.
+     */
+    @Override
+    public void a(Throwable e) {
+        try {
+            if (fragment.loader != null && fragment.loader.isShowing()) {
+                fragment.loader.dismiss();
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void a(b_2 d) {
+
+    }
+
+    public void handleDetails(VideoListResponse videoListResponse) {
+        // A null or empty response leaves both the list and the loader as they are.
+        if (videoListResponse != null && videoListResponse.getItems() != null && videoListResponse.getItems().size() > 0) {
+            fragment.showVideos(videoListResponse);
+            // Dismissing can throw; failures are only logged.
+            try {
+                if (fragment.loader != null && fragment.loader.isShowing()) {
+                    fragment.loader.dismiss();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a_(VideoListResponse o) {
+        this.handleDetails(o);
+    }
+
+    @Override
+    public void c_() {
+
+    }
+}
