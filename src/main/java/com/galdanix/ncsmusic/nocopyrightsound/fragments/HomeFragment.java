@@ -16,7 +16,7 @@ import com.galdanix.ncsmusic.nocopyrightsound.api.ApiService;
 import com.galdanix.ncsmusic.nocopyrightsound.callback.FragmentCallback;
 import com.galdanix.ncsmusic.nocopyrightsound.util.FavoriteStore;
 
-import f.bl;
+import retrofit2.Retrofit;
 
 public class HomeFragment extends Fragment implements View.OnClickListener{
 
@@ -31,12 +31,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     private FavoriteStore favoriteStore;
 
     private ApiService apiService;
-    private bl retrofit;
+    private Retrofit retrofit;
 
     private void setupCategories(View view){
         favoriteStore = new FavoriteStore();
         retrofit = ApiClient.getClient();
-        apiService = retrofit.a(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
 
         edmImage = (ImageView) view.findViewById(R.id.img_edm);
         dupstepImage = (ImageView) view.findViewById(R.id.img_dupstep);
@@ -48,21 +48,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         electronicImage.setOnClickListener(this);
         dupstepImage.setOnClickListener(this);
 
-        com.a.a.c_2.b(getContext())
-                .a("")
-                .a(edmImage);
+        com.bumptech.glide.Glide.with(getContext())
+                .load("")
+                .into(edmImage);
 
-        com.a.a.c_2.b(getContext())
-                .a("")
-                .a(dupstepImage);
+        com.bumptech.glide.Glide.with(getContext())
+                .load("")
+                .into(dupstepImage);
 
-        com.a.a.c_2.b(getContext())
-                .a("")
-                .a(electronicImage);
+        com.bumptech.glide.Glide.with(getContext())
+                .load("")
+                .into(electronicImage);
 
-        com.a.a.c_2.b(getContext())
-                .a("")
-                .a(drumBassImage);
+        com.bumptech.glide.Glide.with(getContext())
+                .load("")
+                .into(drumBassImage);
     }
 
     @Override

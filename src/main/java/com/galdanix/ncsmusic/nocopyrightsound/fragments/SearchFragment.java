@@ -28,7 +28,7 @@ import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoListResponse;
 import com.galdanix.ncsmusic.nocopyrightsound.tiniwindown.VideoService;
 import com.galdanix.ncsmusic.nocopyrightsound.util.FavoriteStore;
 
-import f.bl;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,10 @@ public class SearchFragment extends Fragment{
 
     private VideoListResponse searchResult;
 
-    private bl retrofit;
+    private Retrofit retrofit;
     private ApiService apiService;
     private FavoriteStore favoriteStore;
-    private c.b.b.a disposables = new c.b.b.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     InputMethodManager inputMethodManager;
 
@@ -69,7 +69,7 @@ public class SearchFragment extends Fragment{
         }
         favoriteStore = new FavoriteStore();
         retrofit = ApiClient.getClient();
-        apiService = retrofit.a(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
         inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         searchRecycler = (RecyclerView) view.findViewById(R.id.rcv_search);
         searchRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -100,8 +100,8 @@ public class SearchFragment extends Fragment{
     @Override
     public void onDestroy() {
         if(disposables != null){
-            disposables.c();
-            disposables.a();
+            disposables.clear();
+            disposables.dispose();
         }
         super.onDestroy();
     }
@@ -169,10 +169,10 @@ public class SearchFragment extends Fragment{
             builder.append(","); // ids are joined by commas for a single details request
         }
         String searchString = builder.substring(0,builder.length() - 1);
-        disposables.a(apiService.getVideoDetails("snippet,contentDetails,statistics", "50", searchString, "")
-                .b(c.b.h.a.a())
-                .a(c.b.a.b.a.a())
-                .c(new SearchSongSubscriber(this)));
+        disposables.add(apiService.getVideoDetails("snippet,contentDetails,statistics", "50", searchString, "")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SearchSongSubscriber(this)));
     }
 
     private boolean isServiceRunning(Class<VideoService> serviceClass) {
@@ -188,10 +188,10 @@ public class SearchFragment extends Fragment{
     }
 
     final void search(String keyword){
-        disposables.a(apiService.searchVideos("snippet", "50", keyword, "video", "")
-                .b(c.b.h.a.a())
-                .a(c.b.a.b.a.a())
-                .c(new VideoDetailsSubscriber(this)));
+        disposables.add(apiService.searchVideos("snippet", "50", keyword, "video", "")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new VideoDetailsSubscriber(this)));
     }
 
     public void showLoading(){
@@ -221,11 +221,11 @@ public class SearchFragment extends Fragment{
             if(suggestRecycler != null){
                 suggestRecycler.setVisibility(View.VISIBLE);
             }
-            ApiService service = ApiClient.getSuggestClient().a(ApiService.class);
-            disposables.a(service.getSuggestions("toolbar","",keyword)
-                    .b(c.b.h.a.a())
-                    .a(c.b.a.b.a.a())
-                    .c(new SuggestionSubscriber(this)));
+            ApiService service = ApiClient.getSuggestClient().create(ApiService.class);
+            disposables.add(service.getSuggestions("toolbar","",keyword)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new SuggestionSubscriber(this)));
         }
     }
 

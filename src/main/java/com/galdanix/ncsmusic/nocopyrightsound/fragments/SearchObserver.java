@@ -2,16 +2,16 @@ package com.galdanix.ncsmusic.nocopyrightsound.fragments;
 
 import android.widget.Toast;
 
-import com.galdanix.ncsmusic.nocopyrightsound.model.result.SearchResult;
+import com.galdanix.ncsmusic.nocopyrightsound.model.search.SearchResult;
 
-import c.b.b.b_2;
-import c.b.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * First stage of the search chain: forwards the result to requestDetails. On error it only shows a
  * short toast.
  */
-class SearchObserver implements h_2<SearchResult>{
+class SearchObserver implements Observer<SearchResult>{
 
     final VideoFragment fragment;
 
@@ -21,12 +21,12 @@ class SearchObserver implements h_2<SearchResult>{
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Toast.makeText(fragment.getContext(),"Error!",Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -35,12 +35,12 @@ class SearchObserver implements h_2<SearchResult>{
     }
 
     @Override
-    public void a_(SearchResult o) {
+    public void onNext(SearchResult o) {
         this.handleSearchResult(o);
     }
 
     @Override
-    public void c_() {
+    public void onComplete() {
 
     }
 }

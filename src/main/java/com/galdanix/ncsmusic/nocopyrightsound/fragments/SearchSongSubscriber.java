@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoListResponse;
 
-class SearchSongSubscriber extends c.b.f.a {
+class SearchSongSubscriber extends io.reactivex.observers.DisposableObserver {
 
     final SearchFragment fragment;
 
@@ -21,17 +21,17 @@ class SearchSongSubscriber extends c.b.f.a {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Toast.makeText(fragment.getContext(),"Error!",Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void c_() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a_(Object searchResult) {
+    public void onNext(Object searchResult) {
         onSearchResult((VideoListResponse) searchResult);
     }
 }

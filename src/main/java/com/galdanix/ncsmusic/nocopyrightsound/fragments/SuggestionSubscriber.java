@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galdanix.ncsmusic.nocopyrightsound.model.suggestion.SuggestionResponse;
 
-class SuggestionSubscriber extends c.b.f.a {
+class SuggestionSubscriber extends io.reactivex.observers.DisposableObserver {
 
     final SearchFragment fragment;
 
@@ -19,17 +19,17 @@ class SuggestionSubscriber extends c.b.f.a {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e(fragment.tag,e.getMessage());
     }
 
     @Override
-    public void c_() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a_(Object suggestions) {
+    public void onNext(Object suggestions) {
         onSuggestions((SuggestionResponse) suggestions);
     }
 }

@@ -2,14 +2,14 @@ package com.galdanix.ncsmusic.nocopyrightsound.fragments;
 
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoListResponse;
 
-import c.b.b.b_2;
-import c.b.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Second stage of the search chain: shows the detailed list and dismisses the loader started in
  * setupViews.
  */
-class VideoDetailsObserver implements h_2<VideoListResponse> {
+class VideoDetailsObserver implements Observer<VideoListResponse> {
 
     final VideoFragment fragment;
 
@@ -21,7 +21,7 @@ class VideoDetailsObserver implements h_2<VideoListResponse> {
      * On error the loader is dismissed and the list is left unchanged.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         try {
             if (fragment.loader != null && fragment.loader.isShowing()) {
                 fragment.loader.dismiss();
@@ -33,7 +33,7 @@ class VideoDetailsObserver implements h_2<VideoListResponse> {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -53,12 +53,12 @@ class VideoDetailsObserver implements h_2<VideoListResponse> {
     }
 
     @Override
-    public void a_(VideoListResponse o) {
+    public void onNext(VideoListResponse o) {
         this.handleDetails(o);
     }
 
     @Override
-    public void c_() {
+    public void onComplete() {
 
     }
 }

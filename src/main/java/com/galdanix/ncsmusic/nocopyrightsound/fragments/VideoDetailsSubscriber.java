@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.SearchResult;
 
-class VideoDetailsSubscriber extends c.b.f.a {
+class VideoDetailsSubscriber extends io.reactivex.observers.DisposableObserver {
 
     final SearchFragment fragment;
 
@@ -27,7 +27,7 @@ class VideoDetailsSubscriber extends c.b.f.a {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Toast.makeText(fragment.getContext(),"Error!",Toast.LENGTH_SHORT).show();
         try {
             if (fragment.loader != null && fragment.loader.isShowing() && fragment.isVisible()) {
@@ -39,12 +39,12 @@ class VideoDetailsSubscriber extends c.b.f.a {
     }
 
     @Override
-    public void c_() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a_(Object videoDetails) {
+    public void onNext(Object videoDetails) {
         onVideoDetails((SearchResult) videoDetails);
     }
 }

@@ -19,14 +19,14 @@ import com.leo.simplearcloader.j;
 import com.galdanix.ncsmusic.nocopyrightsound.R;
 import com.galdanix.ncsmusic.nocopyrightsound.adapter.VideoListAdapter;
 import com.galdanix.ncsmusic.nocopyrightsound.callback.ItemListener;
-import com.galdanix.ncsmusic.nocopyrightsound.model.result.SearchResult;
+import com.galdanix.ncsmusic.nocopyrightsound.model.search.SearchResult;
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoItem;
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoListResponse;
-import com.galdanix.ncsmusic.nocopyrightsound.network.ApiClient;
-import com.galdanix.ncsmusic.nocopyrightsound.network.ApiService;
-import com.galdanix.ncsmusic.nocopyrightsound.storage.FavoriteStore;
+import com.galdanix.ncsmusic.nocopyrightsound.api.ApiClient;
+import com.galdanix.ncsmusic.nocopyrightsound.api.ApiService;
+import com.galdanix.ncsmusic.nocopyrightsound.util.FavoriteStore;
 
-import f.bl;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class VideoFragment extends Fragment{
     VideoListAdapter adapter;
     private String tag = "VideoFragment";
     g loader;
-    private bl serviceProvider;
+    private Retrofit serviceProvider;
     ItemListener listener;
     private FavoriteStore videoStore;
 
@@ -69,7 +69,7 @@ public class VideoFragment extends Fragment{
         }
         videoStore = new FavoriteStore();
         serviceProvider = ApiClient.getClient();
-        videoService = serviceProvider.a(ApiService.class);
+        videoService = serviceProvider.create(ApiService.class);
         recyclerView = (RecyclerView) view.findViewById(R.id.rcv_video);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -120,10 +120,10 @@ public class VideoFragment extends Fragment{
     void requestDetails(SearchResult searchResult) {
         // Join the found video ids into a comma separated list
         StringBuilder sb = new StringBuilder();
-        int size = searchResult.getResults().size();
+        int size = searchResult.getItems().size();
         for (int i = 0;i<size;i++)
         {
-            sb.append(searchResult.getResults().get(i).getId().getVideoId());
+            sb.append(searchResult.getItems().get(i).getId().getVideoId());
             sb.append(",");
         }
         // Drops the trailing comma, e.g. "a,b,c," becomes "a,b,c". No results give an empty
@@ -133,9 +133,9 @@ public class VideoFragment extends Fragment{
                 "50",
                 videoIdList,
                 "YOUR_YOUTUBE_API_KEY").
-                b(c.b.h.a.a()).
-                a(c.b.a.b.a.a()).
-                a(new VideoDetailsObserver(this));
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new VideoDetailsObserver(this));
     }
 
     /**
@@ -147,9 +147,9 @@ public class VideoFragment extends Fragment{
                 "50",
                 query,"video",
                 "YOUR_YOUTUBE_API_KEY").
-                b(c.b.h.a.a()).
-                a(c.b.a.b.a.a()).
-                a(new SearchObserver(this));
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new SearchObserver(this));
     }
 
     @Override

@@ -37,8 +37,8 @@ import com.galdanix.ncsmusic.nocopyrightsound.fragments.HomeFragment;
 import com.galdanix.ncsmusic.nocopyrightsound.fragments.SearchFragment;
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoItem;
 import com.galdanix.ncsmusic.nocopyrightsound.tiniwindown.VideoService;
-import com.galdanix.ncsmusic.nocopyrightsound.utils.FavoriteStore;
-import com.galdanix.ncsmusic.nocopyrightsound.utils.NetworkChecker;
+import com.galdanix.ncsmusic.nocopyrightsound.util.FavoriteStore;
+import com.galdanix.ncsmusic.nocopyrightsound.util.NetworkChecker;
 import com.galdanix.ncsmusic.nocopyrightsound.utils.ScreenNavigator;
 
 import eu.long1.spacetablayout.SpaceTabLayout;
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onVideoSelected(VideoItem item) {
         if (searchFragment != null) {
-            searchFragment.showVideoDetails(item);
+            searchFragment.markSelected(item);
         }
     }
 
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         contentStub = (ViewStub) findViewById(R.id.main_view);
 
         // Network is checked only here. Retry recreates the activity to check again.
-        if (NetworkChecker.isConnected(instance)) {// giao diện có kết nối mạng
+        if (NetworkChecker.isNetworkAvailable(instance)) {// giao diện có kết nối mạng
             contentStub.setLayoutResource(R.layout.content_main);
             contentStub.inflate();
             setupMainScreen(savedInstanceState);

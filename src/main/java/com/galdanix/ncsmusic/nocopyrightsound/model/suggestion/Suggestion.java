@@ -1,17 +1,17 @@
 package com.galdanix.ncsmusic.nocopyrightsound.model.suggestion;
 
-import org.b.a.a_2;
-import org.b.a.n;
-import org.b.a.o;
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
 
 /**
  * One suggestion entry; its only value is the text returned by getText.
  */
-@o(a = "CompleteSuggestion")
+@Root(name = "CompleteSuggestion")
 public class Suggestion {
 
-    @n(a = "suggestion")
-    @a_2(a = "data")
+    @Path("suggestion")
+    @Attribute(name = "data")
     private String text;
 
     public String getText() {

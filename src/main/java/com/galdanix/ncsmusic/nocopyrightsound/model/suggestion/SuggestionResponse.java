@@ -2,16 +2,16 @@ package com.galdanix.ncsmusic.nocopyrightsound.model.suggestion;
 
 import java.util.List;
 
-import org.b.a.f_2;
-import org.b.a.o;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
  * Holds the Suggestion entries. The list is only read here, never set.
  */
-@o(a = "toplevel", b = false)
+@Root(name = "toplevel", strict = false)
 public class SuggestionResponse {
 
-    @f_2(b = true)
+    @ElementList(inline = true)
     private List<Suggestion> suggestions;
 
 

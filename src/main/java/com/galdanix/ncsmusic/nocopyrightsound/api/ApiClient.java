@@ -1,0 +1,34 @@
+package com.galdanix.ncsmusic.nocopyrightsound.api;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
+
+/**
+ * Builds the Retrofit clients. Both talk to the real services unless the system property
+ * "api.base.url" points them at another host, such as the replacement server in stubs/.
+ */
+public class ApiClient {
+
+    public static final String BASE_URL_SETTING = "api.base.url";
+
+    private static final String VIDEO_BASE_URL = "https://www.googleapis.com/youtube/v3/";
+    private static final String SUGGEST_BASE_URL = "https://suggestqueries.google.com/";
+
+    public static Retrofit getClient() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty(BASE_URL_SETTING, VIDEO_BASE_URL))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static Retrofit getSuggestClient() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty(BASE_URL_SETTING, SUGGEST_BASE_URL))
+                .addConverterFactory(SimpleXmlConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+}
