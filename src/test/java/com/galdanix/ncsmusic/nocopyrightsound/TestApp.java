@@ -63,6 +63,7 @@ public final class TestApp {
      */
     public static View row(View recyclerView, int position) {
         RecyclerView list = (RecyclerView) recyclerView;
+        shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
