@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +85,7 @@ public class VideoListsTest {
         store.addFavorite(app, details("vid00000004"));
         MainActivity activity = launch().get();
         VideoFragment fragment = openCategory(activity, R.id.img_dupstep);
-        assertTrue(fragment.loader.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().contains(fragment.loader));
         View list = activity.findViewById(R.id.rcv_video);
         waitFor(() -> rows(list) > 0);
         assertEquals("Heavy Drop - NSC Dupstep Music", title(list, 0));
