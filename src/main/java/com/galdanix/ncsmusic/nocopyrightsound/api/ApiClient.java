@@ -1,5 +1,6 @@
 package com.galdanix.ncsmusic.nocopyrightsound.api;
 
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -17,17 +18,17 @@ public class ApiClient {
     private static final String SUGGEST_BASE_URL = "https://suggestqueries.google.com/";
 
     public static Retrofit getClient() {
-        return new Retrofit.Builder()
-                .baseUrl(System.getProperty(BASE_URL_SETTING, VIDEO_BASE_URL))
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+        return build(VIDEO_BASE_URL, GsonConverterFactory.create());
     }
 
     public static Retrofit getSuggestClient() {
+        return build(SUGGEST_BASE_URL, SimpleXmlConverterFactory.create());
+    }
+
+    private static Retrofit build(String baseUrl, Converter.Factory converter) {
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty(BASE_URL_SETTING, SUGGEST_BASE_URL))
-                .addConverterFactory(SimpleXmlConverterFactory.create())
+                .baseUrl(System.getProperty(BASE_URL_SETTING, baseUrl))
+                .addConverterFactory(converter)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }

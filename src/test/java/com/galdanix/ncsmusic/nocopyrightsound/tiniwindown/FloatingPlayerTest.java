@@ -199,47 +199,39 @@ public class FloatingPlayerTest {
         QualityPreset.qualityIndex = 2;
     }
 
-    @Test
-    public void downloadTasksHandOnWhatTheyRead() throws Exception {
-        String[] text = new String[2];
-        Bitmap[] bitmaps = new Bitmap[2];
-        boolean[] done = new boolean[4];
-        String base = server.baseUrl();
+    /**
+     * Runs both tasks against the server and gives what they handed on: the text, then the image.
+     */
+    private static Object[] download(String base) throws Exception {
+        Object[] results = new Object[2];
+        boolean[] done = new boolean[2];
         new TextDownloadTask(base + "videos?id=vid00000010") {
             @Override
             protected void onTextLoaded(String s) {
-                text[0] = s;
+                results[0] = s;
                 done[0] = true;
             }
         }.execute();
         new BitmapLoadTask(base + "thumbnail/vid00000010.png") {
             @Override
             protected void onBitmapLoaded(Bitmap b) {
-                bitmaps[0] = b;
+                results[1] = b;
                 done[1] = true;
             }
         }.execute();
         waitFor(() -> done[0] && done[1]);
-        assertTrue(text[0].contains("\"title\":\"Bass Wave\""));
-        assertNotNull(bitmaps[0]);
+        return results;
+    }
+
+    @Test
+    public void downloadTasksHandOnWhatTheyRead() throws Exception {
+        Object[] loaded = download(server.baseUrl());
+        assertTrue(((String) loaded[0]).contains("\"title\":\"Bass Wave\""));
+        assertNotNull(loaded[1]);
 
         server.stop();
-        new TextDownloadTask(base + "videos?id=vid00000010") {
-            @Override
-            protected void onTextLoaded(String s) {
-                text[1] = s;
-                done[2] = true;
-            }
-        }.execute();
-        new BitmapLoadTask(base + "thumbnail/vid00000010.png") {
-            @Override
-            protected void onBitmapLoaded(Bitmap b) {
-                bitmaps[1] = b;
-                done[3] = true;
-            }
-        }.execute();
-        waitFor(() -> done[2] && done[3]);
-        assertEquals("", text[1]);
-        assertNull(bitmaps[1]);
+        Object[] failed = download(server.baseUrl());
+        assertEquals("", failed[0]);
+        assertNull(failed[1]);
     }
 }
