@@ -1,14 +1,8 @@
-// Stand-in for the ad SDK: test devices are only remembered.
+// Stand-in for the ad SDK: with no ad server there are no test devices to tell it of.
 package com.facebook.ads;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class AdSettings {
 
-    private static final Set<String> testDevices = new HashSet<>();
-
     public static void addTestDevice(String deviceId) {
-        testDevices.add(deviceId);
     }
 }
