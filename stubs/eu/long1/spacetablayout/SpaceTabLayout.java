@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -32,6 +33,15 @@ public class SpaceTabLayout extends LinearLayout {
     public void initialize(final ViewPager pager, FragmentManager fragmentManager,
                            final List<Fragment> fragments, Bundle savedState) {
         viewPager = pager;
+        // Fragments restored into this pager from an earlier instance give way to the ones handed in.
+        FragmentTransaction restored = fragmentManager.beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment old = fragmentManager.findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
+            if (old != null) {
+                restored.remove(old);
+            }
+        }
+        restored.commitNow();
         pager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {

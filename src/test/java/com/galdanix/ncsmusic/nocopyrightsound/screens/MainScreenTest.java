@@ -180,5 +180,8 @@ public class MainScreenTest {
         MainActivity activity = controller.get();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(((ViewGroup) activity.findViewById(R.id.spaceTabLayout)).getChildAt(2).isSelected());
+
+        ((EditText) activity.findViewById(R.id.edt_search)).setText("bass");
+        waitFor(() -> rows(activity.findViewById(R.id.rcv_search_suggest)) == 3);
     }
 }
