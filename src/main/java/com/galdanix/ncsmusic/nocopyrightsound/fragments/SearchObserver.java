@@ -8,8 +8,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 /**
- * First stage of the search chain: forwards the result to requestDetails. On error it only shows a
- * short toast.
+ * First stage of the search chain: forwards the result to requestDetails. On error it shows a short
+ * toast and dismisses the loader.
  */
 class SearchObserver implements Observer<SearchResult>{
 
@@ -23,11 +23,18 @@ class SearchObserver implements Observer<SearchResult>{
     @Override
     public void onError(Throwable e) {
         Toast.makeText(fragment.getContext(),"Error!",Toast.LENGTH_SHORT).show();
+        try {
+            if (fragment.loader != null && fragment.loader.isShowing()) {
+                fragment.loader.dismiss();
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        fragment.disposables.add(d);
     }
 
     public void handleSearchResult(SearchResult result) {

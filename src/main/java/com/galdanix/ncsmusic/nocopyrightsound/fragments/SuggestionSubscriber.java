@@ -20,7 +20,7 @@ class SuggestionSubscriber extends io.reactivex.observers.DisposableObserver {
 
     @Override
     public void onError(Throwable e) {
-        Log.e(fragment.tag,e.getMessage());
+        Log.e(fragment.tag,String.valueOf(e.getMessage()));
     }
 
     @Override

@@ -34,21 +34,21 @@ class VideoDetailsObserver implements Observer<VideoListResponse> {
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        fragment.disposables.add(d);
     }
 
     public void handleDetails(VideoListResponse videoListResponse) {
-        // A null or empty response leaves both the list and the loader as they are.
+        // A null or empty response leaves the list as it is.
         if (videoListResponse != null && videoListResponse.getItems() != null && videoListResponse.getItems().size() > 0) {
             fragment.showVideos(videoListResponse);
-            // Dismissing can throw; failures are only logged.
-            try {
-                if (fragment.loader != null && fragment.loader.isShowing()) {
-                    fragment.loader.dismiss();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        }
+        // Dismissing can throw; failures are only logged.
+        try {
+            if (fragment.loader != null && fragment.loader.isShowing()) {
+                fragment.loader.dismiss();
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

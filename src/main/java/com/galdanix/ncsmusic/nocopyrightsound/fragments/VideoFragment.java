@@ -46,10 +46,11 @@ public class VideoFragment extends Fragment{
     private Retrofit serviceProvider;
     ItemListener listener;
     private FavoriteStore videoStore;
+    final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Shows the loader, builds the service and the list, then starts the search. The loader is
-     * dismissed only by VideoDetailsObserver.
+     * dismissed by VideoDetailsObserver, or by SearchObserver when the search fails.
      */
     private void setupViews(View view) {
 
@@ -167,6 +168,12 @@ public class VideoFragment extends Fragment{
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

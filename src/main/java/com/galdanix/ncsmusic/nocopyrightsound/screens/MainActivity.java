@@ -197,8 +197,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Null entries are removed first, so playlistIndex counts positions in the list after removal.
-     * No playlist id is passed.
+     * Null entries are removed first, and playlistIndex is moved with them, so it still names the
+     * clicked item. No playlist id is passed.
      */
     final void playCurrentItem() {
 
@@ -206,6 +206,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < playlist.size(); i++) {
                 if (playlist.get(i) == null) {
                     playlist.remove(i);
+                    if (i < playlistIndex) {
+                        playlistIndex--;
+                    }
+                    i--;
                 }
             }
         }

@@ -27,16 +27,22 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
      */
     protected Bitmap downloadBitmap(Void... v)
         {
+        HttpURLConnection conn = null;
         try{
             URL connectURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection)connectURL.openConnection();
+            conn = (HttpURLConnection)connectURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            is.close();
             return bmp;
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }

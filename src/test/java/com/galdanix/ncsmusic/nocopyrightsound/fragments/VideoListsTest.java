@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -99,9 +100,22 @@ public class VideoListsTest {
         server.stop();
         MainActivity activity = launch().get();
         waitFor(() -> ShadowToast.shownToastCount() == 1);
-        openCategory(activity, R.id.img_edm);
+        VideoFragment fragment = openCategory(activity, R.id.img_edm);
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        assertFalse(fragment.loader.isShowing());
+    }
+
+    @Test
+    public void keywordWithoutResultsDismissesLoader() throws Exception {
+        MainActivity activity = launch().get();
+        VideoFragment fragment = new VideoFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("keyword", "zzz");
+        fragment.setArguments(arguments);
+        activity.showFragment(fragment);
+        waitFor(() -> fragment.loader != null && !fragment.loader.isShowing());
+        assertEquals(0, rows(activity.findViewById(R.id.rcv_video)));
     }
 
     @Test
