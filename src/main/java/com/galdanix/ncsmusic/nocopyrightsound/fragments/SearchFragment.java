@@ -21,7 +21,6 @@ import com.galdanix.ncsmusic.nocopyrightsound.api.ApiService;
 import com.galdanix.ncsmusic.nocopyrightsound.callback.ItemListener;
 import com.galdanix.ncsmusic.nocopyrightsound.callback.KeywordListener;
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.SearchResult;
-import com.galdanix.ncsmusic.nocopyrightsound.model.search.SearchResultItem;
 import com.galdanix.ncsmusic.nocopyrightsound.model.suggestion.SuggestionResponse;
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoItem;
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoListResponse;
@@ -139,8 +138,8 @@ public class SearchFragment extends Fragment{
             int myfavoritesSize = myfavorites.size();
             for(int i = 0; i<searchSize;i++ ){
                 for(int k = 0; k<myfavoritesSize; k++){
-                    if(myfavorites.get(k).getVideoId().equals(((VideoItem) this.searchResult.getItems().get(i)).getVideoId())){
-                        ((VideoItem) this.searchResult.getItems().get(i)).setSelected(true);
+                    if(myfavorites.get(k).getVideoId().equals(this.searchResult.getItems().get(i).getVideoId())){
+                        this.searchResult.getItems().get(i).setSelected(true);
                     }
                 }
             }
@@ -165,7 +164,7 @@ public class SearchFragment extends Fragment{
             return;
         }
         for(int i = 0; i <size;i++){
-            builder.append(((SearchResultItem) result.getItems().get(i)).getId().getVideoId());
+            builder.append(result.getItems().get(i).getId().getVideoId());
             builder.append(","); // ids are joined by commas for a single details request
         }
         String searchString = builder.substring(0,builder.length() - 1);
@@ -205,8 +204,8 @@ public class SearchFragment extends Fragment{
                 searchResult.getItems().size() > 0){
             int size = searchResult.getItems().size();
             for(int i= 0; i < size; i++){
-                if(video.getVideoId().equals(((VideoItem) searchResult.getItems()
-                        .get(i)).getVideoId()))
+                if(video.getVideoId().equals(searchResult.getItems()
+                        .get(i).getVideoId()))
                     searchAdapter.setFavorite(i,false);
             }
         }

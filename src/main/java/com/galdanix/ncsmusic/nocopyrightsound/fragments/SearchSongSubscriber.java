@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.VideoListResponse;
 
-class SearchSongSubscriber extends io.reactivex.observers.DisposableObserver {
+class SearchSongSubscriber extends io.reactivex.observers.DisposableObserver<VideoListResponse> {
 
     final SearchFragment fragment;
 
@@ -31,7 +31,7 @@ class SearchSongSubscriber extends io.reactivex.observers.DisposableObserver {
     }
 
     @Override
-    public void onNext(Object searchResult) {
-        onSearchResult((VideoListResponse) searchResult);
+    public void onNext(VideoListResponse searchResult) {
+        onSearchResult(searchResult);
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galdanix.ncsmusic.nocopyrightsound.model.suggestion.SuggestionResponse;
 
-class SuggestionSubscriber extends io.reactivex.observers.DisposableObserver {
+class SuggestionSubscriber extends io.reactivex.observers.DisposableObserver<SuggestionResponse> {
 
     final SearchFragment fragment;
 
@@ -29,7 +29,7 @@ class SuggestionSubscriber extends io.reactivex.observers.DisposableObserver {
     }
 
     @Override
-    public void onNext(Object suggestions) {
-        onSuggestions((SuggestionResponse) suggestions);
+    public void onNext(SuggestionResponse suggestions) {
+        onSuggestions(suggestions);
     }
 }

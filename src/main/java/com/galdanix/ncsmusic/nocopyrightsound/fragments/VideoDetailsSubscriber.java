@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.galdanix.ncsmusic.nocopyrightsound.model.search.SearchResult;
 
-class VideoDetailsSubscriber extends io.reactivex.observers.DisposableObserver {
+class VideoDetailsSubscriber extends io.reactivex.observers.DisposableObserver<SearchResult> {
 
     final SearchFragment fragment;
 
@@ -44,7 +44,7 @@ class VideoDetailsSubscriber extends io.reactivex.observers.DisposableObserver {
     }
 
     @Override
-    public void onNext(Object videoDetails) {
-        onVideoDetails((SearchResult) videoDetails);
+    public void onNext(SearchResult videoDetails) {
+        onVideoDetails(videoDetails);
     }
 }
