@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Puts f in rootView on the back stack, so onBackPressed pops it. commitAllowingStateLoss also
      * lets this run after state is saved, but the transaction is then lost on restore.
      */
-    final void showFragment2(Fragment f) {
+    final void pushFragment(Fragment f) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.rootView, f)
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.e(MainActivity.class.getSimpleName(), "onMenuFgClickListener: ");
         menuFragment = f;
         if (isServiceRunning(VideoService.class)) {
-            showFragment2(f);
+            pushFragment(f);
         } else {
             ScreenNavigator.changeScreen(MainActivity.this, "FRAGMENT_HOME");
         }
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
-            // After popping a fragment from showFragment2, restores the main title and hides the
+            // After popping a fragment from pushFragment, restores the main title and hides the
             // up arrow.
             getSupportActionBar().setTitle("  " + getResources().getString(R.string.app_name));
             getSupportActionBar().setIcon(R.drawable.icon);

@@ -26,15 +26,15 @@ class ScreenChangeListener implements NavigationCallback {
     }
 
     @Override
-    public void onChangeScreen(Activity activity1, String fragmentTag, boolean isForward) {
+    public void onChangeScreen(Activity currentActivity, String fragmentTag, boolean isForward) {
         // Does nothing for a null or finishing activity. FRAGMENT_HOME shows the stored
         // menuFragment, if one was set.
-        if (activity1 != null && !activity1.isFinishing() && fragmentTag.equals("FRAGMENT_HOME")) {
+        if (currentActivity != null && !currentActivity.isFinishing() && fragmentTag.equals("FRAGMENT_HOME")) {
             Log.e(MainActivity.class.getSimpleName(), "changeScreen: Menu");
             if (activity.menuFragment != null) {
-                activity.showFragment2(activity.menuFragment);
+                activity.pushFragment(activity.menuFragment);
             }
-        } else if (activity1 != null && !activity1.isFinishing() && fragmentTag.equals("FRAGMENT_PLAYVIDEO")) {
+        } else if (currentActivity != null && !currentActivity.isFinishing() && fragmentTag.equals("FRAGMENT_PLAYVIDEO")) {
             // Plays MainActivity's stored playlist and index.
             activity.playCurrentItem();
             Log.e(MainActivity.class.getSimpleName(), "changeScreen: Play");

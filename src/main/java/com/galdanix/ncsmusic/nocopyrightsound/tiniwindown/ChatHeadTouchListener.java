@@ -22,13 +22,13 @@ class ChatHeadTouchListener implements View.OnTouchListener {
      // Set while the chat head is pressed
      final boolean[] pressedFlag;
      
-     final CustomImageView imageView1;
+     final CustomImageView chatHeadImage;
      
-     ChatHeadTouchListener(VideoService service, boolean[] pressedFlag, CustomImageView imageView1) {
+     ChatHeadTouchListener(VideoService service, boolean[] pressedFlag, CustomImageView chatHeadImage) {
 		super();
 		this.service = service;
 		this.pressedFlag = pressedFlag;
-		this.imageView1 = imageView1;
+		this.chatHeadImage = chatHeadImage;
     }
 
      /**
@@ -55,7 +55,7 @@ class ChatHeadTouchListener implements View.OnTouchListener {
 		 }
 		 
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) VideoService.chatHeadView.getLayoutParams();
-        WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) VideoService.playerView.getLayoutParams();
+        WindowManager.LayoutParams playerParams = (WindowManager.LayoutParams) VideoService.playerView.getLayoutParams();
         // Shown on every touch event and hidden only on ACTION_UP.
         VideoService.dragBackground.setVisibility(View.VISIBLE);
         final Handler handler = new Handler();
@@ -73,7 +73,7 @@ class ChatHeadTouchListener implements View.OnTouchListener {
            handler.postDelayed(r, 100);
            // Keeps the normal image width so it can be restored after the close-target
            // enlargement.
-           service.chatHeadImageWidth = imageView1.getLayoutParams().width;
+           service.chatHeadImageWidth = chatHeadImage.getLayoutParams().width;
            return true;
        case MotionEvent.ACTION_UP:
     	   touchUpRawX = ev.getRawX();
@@ -118,20 +118,20 @@ class ChatHeadTouchListener implements View.OnTouchListener {
 
                // Keeps the player fully on screen horizontally; head and player share the same x.
                if (intX < 0) {
-                   params2.x = 0;
+                   playerParams.x = 0;
                    params.x = 0;
                } else {
                    if (intX + service.playerWidth > service.screenWidth) {
-                       params2.x = service.screenWidth - service.playerWidth;
+                       playerParams.x = service.screenWidth - service.playerWidth;
                        params.x = service.screenWidth - service.playerWidth;
                    } else {
-                       params2.x = intX;
+                       playerParams.x = intX;
                        params.x = intX;
                    }
                }
                // Above the top edge, the head pins to 0 and the player stays just below it.
                if (intY < 0) {
-                   params2.y = service.chatHeadSize;
+                   playerParams.y = service.chatHeadSize;
                    params.y = 0;
                } else {
                    // If the player would cross the bottom edge it is hidden instead of moved,
@@ -142,14 +142,14 @@ class ChatHeadTouchListener implements View.OnTouchListener {
                            service.togglePlayer();
                        }
                    } else {
-                       params2.y = intY + service.chatHeadSize;
+                       playerParams.y = intY + service.chatHeadSize;
                    }
                    params.y = intY;
                }
                VideoService.windowManager.updateViewLayout(VideoService.chatHeadView, params);
                // Rechecked because togglePlayer above may have hidden the player.
                if (service.playerVisible) {
-                   VideoService.windowManager.updateViewLayout(VideoService.playerView, params2);
+                   VideoService.windowManager.updateViewLayout(VideoService.playerView, playerParams);
                }
 
            } else {
@@ -182,11 +182,11 @@ class ChatHeadTouchListener implements View.OnTouchListener {
                    params.height = service.closeImageSize;
                    
                    // Doubles the image only once, while it still has its normal width.
-                   if (imageView1.getLayoutParams().width == service.chatHeadImageWidth) {
+                   if (chatHeadImage.getLayoutParams().width == service.chatHeadImageWidth) {
                 	   
-                       imageView1.getLayoutParams().width = service.chatHeadImageWidth * 2;
-                       imageView1.getLayoutParams().height = service.chatHeadImageWidth * 2;
-                       imageView1.requestLayout();
+                       chatHeadImage.getLayoutParams().width = service.chatHeadImageWidth * 2;
+                       chatHeadImage.getLayoutParams().height = service.chatHeadImageWidth * 2;
+                       chatHeadImage.requestLayout();
                    }
 
                } else {
@@ -197,11 +197,11 @@ class ChatHeadTouchListener implements View.OnTouchListener {
                    
                    
                    // Restores the normal image size after the head leaves the close target.
-                   if (imageView1.getLayoutParams().width > service.chatHeadImageWidth) {
+                   if (chatHeadImage.getLayoutParams().width > service.chatHeadImageWidth) {
                 	   
-                       imageView1.getLayoutParams().width = service.chatHeadImageWidth;
-                       imageView1.getLayoutParams().height = service.chatHeadImageWidth;
-                       imageView1.requestLayout();
+                       chatHeadImage.getLayoutParams().width = service.chatHeadImageWidth;
+                       chatHeadImage.getLayoutParams().height = service.chatHeadImageWidth;
+                       chatHeadImage.requestLayout();
                    }
                }
                VideoService.windowManager.updateViewLayout(VideoService.chatHeadView, params);

@@ -8,11 +8,11 @@ import android.os.Handler;
  */
 public class ServiceContextHolder{
 	
-	Context c;
-	static Handler h = new Handler();
+	Context context;
+	static Handler handler = new Handler();
 	
-	public ServiceContextHolder(VideoService c) {
+	public ServiceContextHolder(VideoService context) {
 		super();
-		this.c = c;
+		this.context = context;
 	}
 }
