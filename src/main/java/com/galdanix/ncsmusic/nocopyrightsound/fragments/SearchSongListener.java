@@ -23,7 +23,7 @@ class SearchSongListener implements ItemListener {
     @Override
     public void onItemToggled(List<VideoItem> songs, int position) {
         if(fragment.listener != null){
-            fragment.searchAdapter.setFavorite(position,songs.get(position).isSelected() ? false : true);
+            fragment.searchAdapter.setFavorite(position,!songs.get(position).isSelected());
             fragment.listener.onItemToggled(songs,position);
         }
     }

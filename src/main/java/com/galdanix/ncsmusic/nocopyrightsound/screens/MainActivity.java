@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Intent intent = new Intent(this, VideoService.class);
                 intent.putExtra("VID_ID", videoId);
                 intent.putExtra("PLAYLIST_ID", playlistId);
-                intent.setAction("com.galdanix.ncsmusic.nocopyrightsound.action.playingweb");
+                intent.setAction(VideoService.ACTION_PLAY);
                 startService(intent);
             }
         }
@@ -362,7 +362,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 
     @Override

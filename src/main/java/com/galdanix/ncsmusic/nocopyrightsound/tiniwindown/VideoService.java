@@ -30,7 +30,7 @@ import java.util.Scanner;
  */
 public class VideoService extends Service {
 
-    static final String ACTION_PLAY = "com.galdanix.ncsmusic.nocopyrightsound.action.playingweb";
+    public static final String ACTION_PLAY = "com.galdanix.ncsmusic.nocopyrightsound.action.playingweb";
     private static final String CHANNEL_ID = "player";
 
     static View chatHeadView;
